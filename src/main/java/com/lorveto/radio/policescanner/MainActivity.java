@@ -1,0 +1,36 @@
+package com.lorveto.radio.policescanner;
+
+import android.view.LayoutInflater;
+
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugins.googlemobileads.GoogleMobileAdsPlugin;
+
+import nativeads.NativeAdMediaFactory;
+import nativeads.NativeAdCardFactory;
+
+public final class MainActivity extends FlutterActivity {
+    @Override
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
+        // The plugin is added to this engine before the factories are registered, because
+        // registration looks the plugin up on the engine.
+        flutterEngine.getPlugins().add(new GoogleMobileAdsPlugin());
+        super.configureFlutterEngine(flutterEngine);
+
+        // Register a NativeAdFactory instance.
+        LayoutInflater layoutInflater1 = getLayoutInflater();
+        // These factory id strings are the names the Dart side uses to request a layout.
+        // cleanUpFlutterEngine must unregister exactly the same strings.
+        GoogleMobileAdsPlugin.registerNativeAdFactory(flutterEngine, "native_ad_media", new NativeAdMediaFactory(layoutInflater1));
+
+        LayoutInflater layoutInflater2 = getLayoutInflater();
+        GoogleMobileAdsPlugin.registerNativeAdFactory(flutterEngine, "native_ad_card_horizontal", new NativeAdCardFactory(layoutInflater2));
+    }
+
+    @Override
+    public void cleanUpFlutterEngine(FlutterEngine flutterEngine) {
+        // Unregister the NativeAdFactory instances.
+        GoogleMobileAdsPlugin.unregisterNativeAdFactory(flutterEngine, "native_ad_media");
+        GoogleMobileAdsPlugin.unregisterNativeAdFactory(flutterEngine, "native_ad_card_horizontal");
+    }
+}

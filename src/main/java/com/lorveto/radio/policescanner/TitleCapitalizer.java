@@ -1,0 +1,24 @@
+package com.lorveto.radio.policescanner;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.CharsKt;
+
+final class TitleCapitalizer extends Lambda<CharSequence> implements Function1<String, CharSequence> {
+    public static final TitleCapitalizer INSTANCE = new TitleCapitalizer();
+
+    TitleCapitalizer() {
+        super(1);
+    }
+
+    @Override
+    public final CharSequence invoke(String str) {
+        // Empty parts, which come from repeated spaces, are returned unchanged.
+        if (!(str.length() > 0)) {
+            return str;
+        }
+
+        // Only the first char is title-cased; the rest is kept as the caller passed it.
+        return CharsKt.toTitleCase(str.charAt(0)) + str.substring(1);
+    }
+}
