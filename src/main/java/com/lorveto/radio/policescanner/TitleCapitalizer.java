@@ -2,7 +2,6 @@ package com.lorveto.radio.policescanner;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import kotlin.text.CharsKt;
 
 final class TitleCapitalizer extends Lambda<CharSequence> implements Function1<String, CharSequence> {
     public static final TitleCapitalizer INSTANCE = new TitleCapitalizer();
@@ -19,6 +18,6 @@ final class TitleCapitalizer extends Lambda<CharSequence> implements Function1<S
         }
 
         // Only the first char is title-cased; the rest is kept as the caller passed it.
-        return CharsKt.toTitleCase(str.charAt(0)) + str.substring(1);
+        return Character.toTitleCase(str.charAt(0)) + str.substring(1);
     }
 }
