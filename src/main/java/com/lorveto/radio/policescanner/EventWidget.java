@@ -20,7 +20,6 @@ import java.util.Locale;
 import java.util.Map;
 
 import preferences.AppPreferences;
-import unnamed.EventItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -121,7 +120,7 @@ public final class EventWidget extends AppWidgetProvider {
 
                             Map<String, Object> map = jsonObjectToMap(jsonObject);
                             // Convert Map to EventItem
-                            EventItem eventItem = EventItem.Companion.fromMap(map);
+                            EventItem eventItem = EventItem.fromMap(map);
                             eventList.add(eventItem);
                         }
 

@@ -16,7 +16,6 @@ import java.util.List;
 import java.util.Map;
 
 import preferences.AppPreferences;
-import unnamed.EventItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -97,7 +96,7 @@ public final class PopularWidget extends AppWidgetProvider {
 
                             Map<String, Object> map = jsonObjectToMap(jsonObject);
                             // Convert Map to EventItem
-                            EventItem eventItem = EventItem.Companion.fromMap(map);
+                            EventItem eventItem = EventItem.fromMap(map);
                             eventList.add(eventItem);
                         }
 

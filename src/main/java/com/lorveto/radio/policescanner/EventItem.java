@@ -1,4 +1,4 @@
-package unnamed;
+package com.lorveto.radio.policescanner;
 
 import java.util.Map;
 
@@ -6,8 +6,6 @@ import java.util.Map;
  * One entry of the widgets' JSON data: a title, a description and a listener count.
  */
 public final class EventItem {
-    public static final Companion Companion = new Companion();
-
     private final String title;
     private final String description;
     private final int listeners;
@@ -30,13 +28,8 @@ public final class EventItem {
         return listeners;
     }
 
-    public static final class Companion {
-        private Companion() {
-        }
-
-        // "listeners" is a JSON number, which org.json gives as an Integer, a Long or a Double.
-        public EventItem fromMap(Map<String, Object> map) {
-            return new EventItem((String) map.get("title"), (String) map.get("description"), ((Number) map.get("listeners")).intValue());
-        }
+    // "listeners" is a JSON number, which org.json gives as an Integer, a Long or a Double.
+    public static EventItem fromMap(Map<String, Object> map) {
+        return new EventItem((String) map.get("title"), (String) map.get("description"), ((Number) map.get("listeners")).intValue());
     }
 }
