@@ -1,7 +1,5 @@
 package com.lorveto.radio.policescanner;
 
-import android.view.LayoutInflater;
-
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugins.googlemobileads.GoogleMobileAdsPlugin;
@@ -17,14 +15,11 @@ public final class MainActivity extends FlutterActivity {
         flutterEngine.getPlugins().add(new GoogleMobileAdsPlugin());
         super.configureFlutterEngine(flutterEngine);
 
-        // Register a NativeAdFactory instance.
-        LayoutInflater layoutInflater1 = getLayoutInflater();
+        // Register the NativeAdFactory instances.
         // These factory id strings are the names the Dart side uses to request a layout.
         // cleanUpFlutterEngine must unregister exactly the same strings.
-        GoogleMobileAdsPlugin.registerNativeAdFactory(flutterEngine, "native_ad_media", new NativeAdMediaFactory(layoutInflater1));
-
-        LayoutInflater layoutInflater2 = getLayoutInflater();
-        GoogleMobileAdsPlugin.registerNativeAdFactory(flutterEngine, "native_ad_card_horizontal", new NativeAdCardFactory(layoutInflater2));
+        GoogleMobileAdsPlugin.registerNativeAdFactory(flutterEngine, "native_ad_media", new NativeAdMediaFactory(getLayoutInflater()));
+        GoogleMobileAdsPlugin.registerNativeAdFactory(flutterEngine, "native_ad_card_horizontal", new NativeAdCardFactory(getLayoutInflater()));
     }
 
     @Override

@@ -13,7 +13,7 @@ final class TitleCapitalizer extends Lambda<CharSequence> implements Function1<S
     @Override
     public final CharSequence invoke(String str) {
         // Empty parts, which come from repeated spaces, are returned unchanged.
-        if (!(str.length() > 0)) {
+        if (str.isEmpty()) {
             return str;
         }
 
